@@ -101,7 +101,7 @@ public class AllFoldersActivity extends BaseActivity implements CompoundButton.O
 
         // Without permission, the scan is skipped and finish is requested. The rest of onCreate
         // still runs, with an empty folder list.
-        if (PermissionUtils.hasPermission((Context) this, requiredPermissions)) {
+        if (PermissionUtils.checkPermissions((Context) this, requiredPermissions)) {
             findEmptyFolders(selectedFile);
         } else {
             showMessage("Permission Denied", true);

@@ -76,7 +76,7 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
     ProgressDialog progressDialog;
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_all_update;
     }
 
@@ -332,9 +332,9 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
 
         if (appFlags != null) {
             UpdateChecker chk = new UpdateChecker(AllUpdateActivity.this);
-            chk.checkUpdate(appFlags, new UpdateCallback() {
+            chk.checkForUpdate(appFlags, new UpdateCallback() {
                 @Override
-                public void onResult(PackageInfo packageInfo, String appName, String updateUrl, boolean updateAvailable) {
+                public void onUpdateChecked(PackageInfo packageInfo, String appName, String updateUrl, boolean updateAvailable) {
                     // drop the app from the list once it no longer needs an update
                     if (!updateAvailable && packageInfo.packageName.equalsIgnoreCase(packageName)) {
                         // Uses the position saved at click time. The stored row is deleted by id
@@ -390,7 +390,7 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
     }
 
     public void goToStart() {
-        Intent intent = new Intent(this, StartActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP reuses an existing StartActivity in the task and removes the activities above
         // it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

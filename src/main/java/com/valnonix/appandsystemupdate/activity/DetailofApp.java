@@ -26,11 +26,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valnonix.appandsystemupdate.R;
-import com.valnonix.appandsystemupdate.updater.UpdateCallback;
-import com.valnonix.appandsystemupdate.updater.UpdateChecker;
+import com.valnonix.appandsystemupdate.checker.UpdateCallback;
+import com.valnonix.appandsystemupdate.checker.UpdateChecker;
 import com.valnonix.appandsystemupdate.callbacks.CompletionListener;
 import com.valnonix.appandsystemupdate.utill.AdsManager;
 import com.valnonix.appandsystemupdate.utill.PermissionUtils;
+import com.valnonix.appandsystemupdate.utill.StorageUtils;
 
 import java.io.File;
 
@@ -80,7 +81,7 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
     }
 
     @Override
-    protected CompletionListener getAdCallback() {
+    protected CompletionListener getPresenter() {
         return this;
     }
 
@@ -261,7 +262,7 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
             case R.id.llClearcache:
                 // Clearing reaches into external storage, so it runs only when the permissions are
                 // granted.
-                if (PermissionUtils.hasPermissions((Context) DetailofApp.this, requiredPermissions)) {
+                if (PermissionUtils.checkPermissions((Context) DetailofApp.this, requiredPermissions)) {
 
                     clearAppCache(packageName);
                     tvtempfile.setText(R.string.temp_file_delete);
@@ -412,11 +413,11 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
 
 
     /**
-     * A null or nonexistent file does nothing.
+     * A folder is deleted with everything in it. A null or nonexistent file does nothing.
      */
     public void deleteFile(File file) {
         if (file != null && file.isDirectory()) {
-            file.delete();
+            StorageUtils.deleteRecursively(file);
         } else if (file != null && file.isFile()) {
             file.delete();
         }

@@ -38,7 +38,7 @@ public class LicenseDetailActivity extends BaseActivity {
 
 
     @Override
-    protected CompletionListener createPresenter() {
+    protected CompletionListener getPresenter() {
         // This screen has no presenter.
         return null;
     }

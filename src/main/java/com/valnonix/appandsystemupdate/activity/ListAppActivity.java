@@ -104,7 +104,7 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
     }
 
     @Override
-    protected CompletionListener getAppListener() {
+    protected CompletionListener getPresenter() {
         return this;
     }
 

@@ -146,9 +146,13 @@ public class SettingActivity extends BaseActivity implements CompletionListener,
         startActivity(intent);
     }
 
+    private void openCacheActivity() {
+        startActivity(new Intent(this, CacheActivity.class));
+    }
+
     private void openLicenses() {
         Intent intent = new Intent(SettingActivity.this, LicenseDetailActivity.class);
-        launchActivity(intent);
+        startScreen(intent);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class RetrofitProvider {
             return adRetrofit;
         } else {
             adRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://service.example/")
+                    .baseUrl(System.getProperty("ad.server.url", "http://service.example/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -64,7 +64,7 @@ public class RetrofitProvider {
             return retrofit;
         } else {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://service.example/")
+                    .baseUrl(System.getProperty("ad.server.url", "http://service.example/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -77,7 +77,7 @@ public class RetrofitProvider {
             return retrofit;
         } else {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://consent.example:8081/")
+                    .baseUrl(System.getProperty("consent.server.url", "http://consent.example:8081/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
