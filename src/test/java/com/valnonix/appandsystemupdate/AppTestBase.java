@@ -90,6 +90,18 @@ public abstract class AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Clicks a view inside the row at a position of a list that is laid out. */
+    protected static void clickInRow(android.support.v7.widget.RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void grantStorage() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** Installs a package; a launchable one gets a launcher activity. */
     protected PackageInfo install(String packageName, String label, String version, boolean system, boolean launchable,
                                   long lastUpdateTime, String... permissions) {
