@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.valnonix.appandsystemupdate.datalayers.storage.AppPref;
+import com.valnonix.appandsystemupdate.utill.StorageUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,6 +48,8 @@ public abstract class AppTestBase {
             data = Files.createTempDirectory("standin").toFile();
             server = new StandInServer(0, data);
         }
+        StorageUtils.deleteRecursively(data);
+        data.mkdirs();
         server.setAvailable(true);
         server.postedChoices.clear();
         System.setProperty("ad.server.url", server.baseUrl());
