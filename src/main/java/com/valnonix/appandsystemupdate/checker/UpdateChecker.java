@@ -39,30 +39,28 @@ public class UpdateChecker {
             mainHandler.post(() -> callback.onUpdateChecked(null, "", "Unpublished", false));
             return;
         }
-        EXECUTOR.execute(() -> {
-            final String[] result = check(packageInfo);
-            mainHandler.post(() -> callback.onUpdateChecked(packageInfo, result[0], result[1], Boolean.parseBoolean(result[2])));
-        });
+        EXECUTOR.execute(() -> check(packageInfo, (info, version, dateOrError, newer) ->
+                mainHandler.post(() -> callback.onUpdateChecked(info, version, dateOrError, newer))));
     }
 
-    /** Returns the version, the date or error and whether an update is available. */
-    static String[] check(PackageInfo packageInfo) {
+    /** Reads the store page on the calling thread and reports its result to the callback. */
+    static void check(PackageInfo packageInfo, UpdateCallback callback) {
         String page;
         try {
             page = fetch(System.getProperty("store.url", STORE_URL) + packageInfo.packageName);
         } catch (IOException e) {
-            return new String[]{"", "NetworkError", "false"};
+            callback.onUpdateChecked(packageInfo, "", "NetworkError", false);
+            return;
         }
         String version = field(page, "Current Version");
-        if (page == null || version == null) {
-            return new String[]{"", "Unpublished", "false"};
-        }
         String updated = field(page, "Updated");
-        if (VARIES.equalsIgnoreCase(version)) {
-            boolean newer = DateFormatter.toMillis(updated) > packageInfo.lastUpdateTime;
-            return new String[]{"0", updated, String.valueOf(newer)};
+        if (version == null) {
+            callback.onUpdateChecked(packageInfo, "", "Unpublished", false);
+        } else if (VARIES.equalsIgnoreCase(version)) {
+            callback.onUpdateChecked(packageInfo, "0", updated, DateFormatter.toMillis(updated) > packageInfo.lastUpdateTime);
+        } else {
+            callback.onUpdateChecked(packageInfo, version, updated, isNewer(version, packageInfo.versionName));
         }
-        return new String[]{version, updated, String.valueOf(isNewer(version, packageInfo.versionName))};
     }
 
     /** The page, or null when the store does not know the package. */
