@@ -94,7 +94,7 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
         AdsManager.initInterstitial(this);
         AdsManager.loadBanner(rlAds, this);
         Intent intent = getIntent();
-        // A missing extra gives 0, so the back key leads to StartActivity unless the caller passed
+        // A missing extra gives 0, so the back key leads to MainActivity unless the caller passed
         // 11.
         reqFromHome = intent.getIntExtra("REQ_IS_FROMHOME", 0);
         fromNotification = intent.getBooleanExtra("FROM_NOTIFICATION", false);
@@ -380,7 +380,7 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
 
     @Override
     public void onBackPressed() {
-        // 11 from REQ_IS_FROMHOME returns to the caller. Any other value goes to StartActivity.
+        // 11 from REQ_IS_FROMHOME returns to the caller. Any other value goes to MainActivity.
         if (reqFromHome == 11) {
             finish();
         } else {
@@ -391,7 +391,7 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
 
     public void goToStart() {
         Intent intent = new Intent(this, MainActivity.class);
-        // CLEAR_TOP reuses an existing StartActivity in the task and removes the activities above
+        // CLEAR_TOP reuses an existing MainActivity in the task and removes the activities above
         // it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
