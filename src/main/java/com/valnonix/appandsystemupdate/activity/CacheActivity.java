@@ -64,11 +64,10 @@ public class CacheActivity extends BaseActivity {
     }
 
     private void clean() {
-        long freed = 0;
         for (File cache : cacheFolders) {
-            freed += StorageUtils.deleteRecursively(cache);
+            StorageUtils.deleteRecursively(cache);
         }
-        tvCacheInfo.setText(getString(R.string.cache_cleared, cacheFolders.size(), Formatter.formatFileSize(this, freed)));
+        tvCacheInfo.setText(getString(R.string.cache_cleared, cacheFolders.size(), Formatter.formatFileSize(this, cacheSize)));
         cacheFolders.clear();
         llClean.setVisibility(View.GONE);
     }

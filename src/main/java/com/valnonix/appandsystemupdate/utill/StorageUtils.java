@@ -61,15 +61,13 @@ public class StorageUtils {
     }
 
     /** Deletes a file, or a folder after everything in it. */
-    public static long deleteRecursively(File file) {
-        long freed = 0;
+    public static void deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                freed += deleteRecursively(child);
+                deleteRecursively(child);
             }
         }
-        long length = file.isFile() ? file.length() : 0;
-        return file.delete() ? freed + length : freed;
+        file.delete();
     }
 }
