@@ -47,20 +47,39 @@ public class AppListsTest extends AppTestBase {
     @Test
     public void updateListShowsUserAppsByNameAndSearchNarrowsIt() throws Exception {
         install("com.example.beta", "Beta", "1.0", false, true, 1);
+        install("com.example.beta2", "Beta", "1.0", false, true, 1);
         install("com.example.alpha", "alpha", "1.0", false, true, 1);
         install("com.example.system", "Gamma", "1.0", true, true, 1);
         ListAppActivity list = openList(MainActivity.REQ_APP_UPDATE);
         List<String> names = names(list);
         assertTrue(names.indexOf("alpha") < names.indexOf("Beta"));
         assertFalse(names.contains("Gamma"));
+        int all = names.size();
         assertEquals(app.getString(R.string.clickforupdate),
                 ((TextView) rows(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUpdatebutton)).getText().toString());
 
-        ((EditText) list.findViewById(R.id.edtSearch)).setText("et");
-        idleUntil(() -> list.appAdapter.getItems().size() == 1);
-        assertEquals("Beta", names(list).get(0));
         ((EditText) list.findViewById(R.id.edtSearch)).setText("zzz");
         idleUntil(() -> list.appAdapter.getItems().isEmpty());
+        ((EditText) list.findViewById(R.id.edtSearch)).setText("et");
+        idleUntil(() -> list.appAdapter.getItems().size() == 2);
+        assertEquals("Beta", names(list).get(1));
+
+        // The second match is uninstalled from its detail screen: that row leaves the search
+        // result, and that app, not another, leaves the full list.
+        String kept = ((AppInfo) list.appAdapter.getItems().get(0)).getPackageName();
+        clickInRow(rows(list), 1, R.id.tvUpdatebutton);
+        Intent detail = next(list);
+        shadowOf(list).receiveResult(detail, 11, null);
+        assertEquals(1, list.appAdapter.getItemCount());
+        assertEquals(kept, ((AppInfo) list.appAdapter.getItems().get(0)).getPackageName());
+        HomeTest.click(list, R.id.ivclose);
+        idleUntil(() -> list.appAdapter.getItems().size() == all - 1);
+        List<String> left = new ArrayList<>();
+        for (Object item : list.appAdapter.getItems()) {
+            left.add(((AppInfo) item).getPackageName());
+        }
+        assertTrue(left.contains("com.example.alpha") && left.contains(kept));
+        assertFalse(left.contains(detail.getStringExtra("PackageName")));
     }
 
     @Test
@@ -115,6 +134,11 @@ public class AppListsTest extends AppTestBase {
         Intent uninstall = next(list);
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
         assertEquals(Uri.parse("package:com.example.beta"), uninstall.getData());
+
+        shadowOf(list).receiveResult(uninstall, Activity.RESULT_CANCELED, null);
+        assertEquals(1, list.appAdapter.getItemCount());
+        shadowOf(list).receiveResult(uninstall, Activity.RESULT_OK, null);
+        assertEquals(0, list.appAdapter.getItemCount());
     }
 
     @Test

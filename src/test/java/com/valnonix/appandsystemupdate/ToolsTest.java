@@ -114,11 +114,11 @@ public class ToolsTest extends AppTestBase {
         assertEquals("アプリとシステムの更新", ((TextView) home.findViewById(R.id.tvtittle)).getText().toString());
     }
 
-    private Notification push() throws Exception {
+    private Notification push(String id) throws Exception {
         FCMIntentService service = Robolectric.buildService(FCMIntentService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("id", "7"), "Hello"));
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("id", id), "Hello"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Notification notification = shadowOf(manager).getNotification(service.NOTIFICATION_ID);
         assertEquals("Hello", shadowOf(notification).getContentText().toString());
         return notification;
     }
@@ -127,12 +127,18 @@ public class ToolsTest extends AppTestBase {
     public void pushOpensTheAppFromTheBackgroundOnly() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         home.pause().stop();
-        Intent opens = shadowOf(push().contentIntent).getSavedIntent();
+        Intent opens = shadowOf(push("7").contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(7L, opens.getLongExtra("id", 0));
+        // A message in a later second gets its own notification, which opens its own id.
+        long second = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 == second) {
+            Thread.sleep(10);
+        }
+        assertEquals(8L, shadowOf(push("8").contentIntent).getSavedIntent().getLongExtra("id", 0));
 
         home.start().resume();
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        assertNull(shadowOf(push().contentIntent).getSavedIntent().getComponent());
+        assertNull(shadowOf(push("9").contentIntent).getSavedIntent().getComponent());
     }
 }

@@ -398,6 +398,17 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
         if (requestCode == 11 && resultCode == 11) {
             appAdapter.removeItem(selectedPosition);
         }
+        // 22 is the uninstaller started by uninstallApp; a confirmed uninstall drops the row of
+        // selectedPackage.
+        if (requestCode == 22 && resultCode == RESULT_OK) {
+            List<Object> shown = appAdapter.getItems();
+            for (int i = 0; i < shown.size(); i++) {
+                if (shown.get(i) instanceof AppInfo && ((AppInfo) shown.get(i)).getPackageName().equals(selectedPackage)) {
+                    appAdapter.removeItem(i);
+                    break;
+                }
+            }
+        }
     }
 
 

@@ -257,11 +257,19 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Removes from filteredItems. Until publishResults replaces items, both names refer to the
-     * constructor's list, so the row also leaves what getItemCount counts.
+     * Removes the shown row at position. While a search shows a filtered copy, the same app is
+     * also taken by package out of filteredItems, the full list that closing the search shows.
      */
     public void removeItem(int position) {
-        filteredItems.remove(position);
+        Object removed = items.remove(position);
+        if (filteredItems != items && removed instanceof AppInfo) {
+            for (int i = 0; i < filteredItems.size(); i++) {
+                if (filteredItems.get(i) instanceof AppInfo && ((AppInfo) filteredItems.get(i)).packageName.equals(((AppInfo) removed).packageName)) {
+                    filteredItems.remove(i);
+                    break;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 

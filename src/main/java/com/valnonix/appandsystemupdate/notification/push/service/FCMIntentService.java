@@ -93,8 +93,9 @@ public class FCMIntentService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(Constants.launchedFromNotifKey, true);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // Request code 0 with FLAG_ONE_SHOT means this PendingIntent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // The request code NOTIFICATION_ID gives each notification its own PendingIntent, and
+        // FLAG_ONE_SHOT means it can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         int color = getResources().getColor(R.color.colorPrimary);
