@@ -401,12 +401,9 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
         // 22 is the uninstaller started by uninstallApp; a confirmed uninstall drops the row of
         // selectedPackage.
         if (requestCode == 22 && resultCode == RESULT_OK) {
-            List<Object> shown = appAdapter.getItems();
-            for (int i = 0; i < shown.size(); i++) {
-                if (shown.get(i) instanceof AppInfo && ((AppInfo) shown.get(i)).getPackageName().equals(selectedPackage)) {
-                    appAdapter.removeItem(i);
-                    break;
-                }
+            int row = AppAndAdAdapter.indexOfPackage(appAdapter.getItems(), selectedPackage);
+            if (row >= 0) {
+                appAdapter.removeItem(row);
             }
         }
     }

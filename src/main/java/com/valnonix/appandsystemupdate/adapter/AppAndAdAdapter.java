@@ -263,14 +263,22 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
     public void removeItem(int position) {
         Object removed = items.remove(position);
         if (filteredItems != items && removed instanceof AppInfo) {
-            for (int i = 0; i < filteredItems.size(); i++) {
-                if (filteredItems.get(i) instanceof AppInfo && ((AppInfo) filteredItems.get(i)).packageName.equals(((AppInfo) removed).packageName)) {
-                    filteredItems.remove(i);
-                    break;
-                }
+            int full = indexOfPackage(filteredItems, ((AppInfo) removed).packageName);
+            if (full >= 0) {
+                filteredItems.remove(full);
             }
         }
         notifyDataSetChanged();
+    }
+
+    /** The position of the app with this package in list, or -1; ad rows never match. */
+    public static int indexOfPackage(List<Object> list, String packageName) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) instanceof AppInfo && ((AppInfo) list.get(i)).packageName.equals(packageName)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
