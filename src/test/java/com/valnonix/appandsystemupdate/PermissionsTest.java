@@ -55,7 +55,7 @@ public class PermissionsTest extends AppTestBase {
         assertEquals(MainActivity.PERMISSION_REQ_CODE, listIntent.getIntExtra("REQ_CODE", 0));
 
         definePermission("READ_CONTACTS", "android.permission-group.CONTACTS", PermissionInfo.PROTECTION_DANGEROUS);
-        definePermission("CAMERA", "android.permission-group.CAMERA", PermissionInfo.PROTECTION_DANGEROUS);
+        definePermission("CAMERA", "android.permission-group.CAMERA", PermissionInfo.PROTECTION_DANGEROUS | PermissionInfo.PROTECTION_FLAG_INSTANT);
         definePermission("INTERNET", null, PermissionInfo.PROTECTION_NORMAL);
         PackageInfo info = install("com.example.cam", "Cam", "1.0", false, true, 1,
                 "android.permission.READ_CONTACTS", "android.permission.CAMERA", "android.permission.INTERNET");

@@ -1,6 +1,7 @@
 package com.valnonix.appandsystemupdate;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -29,10 +31,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,9 +134,20 @@ public class StoreCheckTest extends AppTestBase {
 
     @Test
     public void dailyAlarmSchedulesTheJobWhichStoresUpdatesAndNotifies() throws Exception {
-        Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+        // Started in the afternoon, the alarm still goes off at 11 in the morning.
+        TimeZone zone = TimeZone.getDefault();
+        int toAfternoon = (39 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24;
+        TimeZone.setDefault(new SimpleTimeZone((toAfternoon >= 12 ? toAfternoon - 24 : toAfternoon) * 3600000, "afternoon"));
+        Calendar trigger = Calendar.getInstance();
+        try {
+            Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(alarms).getNextScheduledAlarm();
+        trigger.setTimeInMillis(scheduled.triggerAtTime);
+        assertEquals(11, trigger.get(Calendar.HOUR_OF_DAY));
         Intent alarm = shadowOf(scheduled.operation).getSavedIntent();
         assertEquals(AlaramReceiver.class.getName(), alarm.getComponent().getClassName());
         assertEquals(AlarmManager.INTERVAL_DAY, scheduled.interval);
@@ -155,6 +172,18 @@ public class StoreCheckTest extends AppTestBase {
 
     @Test
     public void allUpdatesListsStoredAppsRescansAndDropsACurrentApp() throws Exception {
+        // Closed while the scan still runs, the screen takes its dialog down and the scan ends quietly.
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<AllUpdateActivity> rotated = Robolectric.buildActivity(AllUpdateActivity.class).setup();
+        Dialog scanning = ShadowDialog.getLatestDialog();
+        rotated.pause().stop().destroy();
+        assertFalse(scanning.isShowing());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        scans.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rotated.get().adapter);
+
         install("com.example.beta", "Beta", "2.0", false, true, 0);
         new AppListDao(app).insertApp("Beta", "com.example.beta", "", "1.0", "Update Now v-2.0", "1", "1");
         ActivityController<AllUpdateActivity> controller = Robolectric.buildActivity(AllUpdateActivity.class,

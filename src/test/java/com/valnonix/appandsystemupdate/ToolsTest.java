@@ -140,5 +140,12 @@ public class ToolsTest extends AppTestBase {
         home.start().resume();
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         assertNull(shadowOf(push("9").contentIntent).getSavedIntent().getComponent());
+
+        // A message with a data payload only is still shown.
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        FCMIntentService service = Robolectric.buildService(FCMIntentService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("id", "10"), null));
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 }

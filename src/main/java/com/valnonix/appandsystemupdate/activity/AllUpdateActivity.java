@@ -74,6 +74,7 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
     AppListDao updateStore;
     boolean fromNotification;
     ProgressDialog progressDialog;
+    LoadUpdatesTask loadTask;
 
     @Override
     protected Integer getLayoutId() {
@@ -104,7 +105,8 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
         showProgress("Scanning Update Available Application List...");
         // Runs on the thread pool rather than the default serial executor, so other queued
         // AsyncTasks do not delay this load.
-        new LoadUpdatesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        loadTask = new LoadUpdatesTask();
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @OnClick({R.id.ivresetandGetAllUpdate, R.id.icBack, R.id.llBackHome})
@@ -376,6 +378,19 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
             }
             checkUpdateStatus();
         }
+    }
+
+    /**
+     * A scan still running when the screen goes, as on rotation, is cancelled so it never reaches
+     * this screen's views, and its dialog goes with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        loadTask.cancel(false);
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -267,7 +267,7 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
                     clearAppCache(packageName);
                     tvtempfile.setText(R.string.temp_file_delete);
                 } else {
-                    tvtempfile.setText(R.string.temp_file_delete);
+                    tvtempfile.setText(R.string.permission_needed);
                 }
 
                 break;

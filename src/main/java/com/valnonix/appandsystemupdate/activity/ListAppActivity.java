@@ -231,8 +231,9 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
                         info.packageName,
                         PackageManager.GET_PERMISSIONS);
             } catch (PackageManager.NameNotFoundException e) {
+                // A package removed during the scan is left out.
                 e.printStackTrace();
-                packageInfo = null;
+                continue;
             }
 
             // The app itself is left out of this list
@@ -313,8 +314,9 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
                         info.packageName,
                         PackageManager.GET_PERMISSIONS);
             } catch (PackageManager.NameNotFoundException e) {
+                // A package removed during the scan is left out.
                 e.printStackTrace();
-                packageInfo = null;
+                continue;
             }
 
             appName = info.loadLabel(getPackageManager()).toString();
@@ -357,12 +359,13 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
 
             case R.id.ivclose:
 
-                searchActive = false;
                 icBack.setVisibility(View.VISIBLE);
                 tvtittle.setVisibility(View.VISIBLE);
                 ivSearch.setVisibility(View.VISIBLE);
                 edtSearch.setVisibility(View.GONE);
+                // Clearing the text runs the watcher, which sets searchActive, so it is reset after.
                 edtSearch.setText("");
+                searchActive = false;
                 ivclose.setVisibility(View.GONE);
                 PermissionUtils.hideKeyboard(this);
                 // Drops the snapshot taken in onUninstallClick while a search was active.
@@ -524,6 +527,18 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
         }
 
         super.onBackPressed();
+    }
+
+    /**
+     * A scan still running when the screen goes is cancelled, and its dialog goes with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -188,7 +188,7 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
 
                     // Only dangerous permissions with a group are grouped. Everything else stops
                     // here after the Other Permissions check.
-                    if (permInfo.group == null || permInfo.protectionLevel != PermissionInfo.PROTECTION_DANGEROUS) {
+                    if (permInfo.group == null || (permInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) != PermissionInfo.PROTECTION_DANGEROUS) {
                         continue;
                     }
                     permissionGroup = permInfo.group;

@@ -158,13 +158,15 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
                             // Storing the ad at this position marks the slot as filled, so later
                             // binds skip the request.
                             adSlots.set(position, ad);
-                            // The container is cleared first because a recycled holder may still
-                            // show an earlier ad.
-                            adHolder.adContainer.removeAllViews();
-                            adHolder.adContainer.addView(adView);
+                            // A holder recycled to another row meanwhile is left alone; this row
+                            // shows the stored ad when it is bound again. The container is cleared
+                            // first because a recycled holder may still show an earlier ad.
+                            if (adHolder.getAdapterPosition() == position) {
+                                adHolder.adContainer.removeAllViews();
+                                adHolder.adContainer.addView(adView);
+                            }
                         }
                     });
-                    break;
                 } else {
                     adInFlight = true;
                     builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
@@ -174,8 +176,10 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
                                     .inflate(R.layout.ad_content, null);
                             populateContentAd(ad, adView);
                             adSlots.set(position, ad);
-                            adHolder.adContainer.removeAllViews();
-                            adHolder.adContainer.addView(adView);
+                            if (adHolder.getAdapterPosition() == position) {
+                                adHolder.adContainer.removeAllViews();
+                                adHolder.adContainer.addView(adView);
+                            }
                         }
                     });
                 }
@@ -207,40 +211,39 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }).build();
 
-                // A request is made only while this position has no stored ad.
+                // A request is made only while this position has no stored ad; a stored ad is
+                // shown again.
                 if (adSlots.get(position) == null) {
-                    if (adSlots.get(position) == null) {
-                        AdRequest adRequest ;
-                        // If the preference is set, the AdMob extras carry npa=1, which asks for
-                        // non-personalized ads. The preference defaults to false, so personalized
-                        // requests are the default.
-                        if (AppPref.getInstance(activity).getValue("SHOW_NON_PERSONALIZE_ADS_KEY", false)) {
-                            Bundle extras = new Bundle();
-                            extras.putString("npa", "1");
-                            adRequest = new AdRequest.Builder()
-                                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                                    .addTestDevice("YOUR_TEST_DEVICE_ID")
-                                    .build();
-                            DebugLog.EventLogger.log("Non personalize","Non personalize");
-                        } else {
-                            adRequest = new AdRequest.Builder()
-                                    .addTestDevice("YOUR_TEST_DEVICE_ID")
-                                    .build();
-                        }
-                        adLoader.loadAd(adRequest);
-                    } else if (adSlots.get(position) instanceof NativeAppInstallAd) {
-                        NativeAppInstallAdView adView = (NativeAppInstallAdView) activity.getLayoutInflater()
-                                .inflate(R.layout.ad_app_install, null);
-                        populateAppInstallAd((NativeAppInstallAd) adSlots.get(position), adView);
-                        adHolder.adContainer.removeAllViews();
-                        adHolder.adContainer.addView(adView);
+                    AdRequest adRequest ;
+                    // If the preference is set, the AdMob extras carry npa=1, which asks for
+                    // non-personalized ads. The preference defaults to false, so personalized
+                    // requests are the default.
+                    if (AppPref.getInstance(activity).getValue("SHOW_NON_PERSONALIZE_ADS_KEY", false)) {
+                        Bundle extras = new Bundle();
+                        extras.putString("npa", "1");
+                        adRequest = new AdRequest.Builder()
+                                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                                .build();
+                        DebugLog.EventLogger.log("Non personalize","Non personalize");
                     } else {
-                        NativeContentAdView adView = (NativeContentAdView) activity.getLayoutInflater()
-                                .inflate(R.layout.ad_content, null);
-                        populateContentAd((NativeContentAd) adSlots.get(position), adView);
-                        adHolder.adContainer.removeAllViews();
-                        adHolder.adContainer.addView(adView);
+                        adRequest = new AdRequest.Builder()
+                                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                                .build();
                     }
+                    adLoader.loadAd(adRequest);
+                } else if (adSlots.get(position) instanceof NativeAppInstallAd) {
+                    NativeAppInstallAdView adView = (NativeAppInstallAdView) activity.getLayoutInflater()
+                            .inflate(R.layout.ad_app_install, null);
+                    populateAppInstallAd((NativeAppInstallAd) adSlots.get(position), adView);
+                    adHolder.adContainer.removeAllViews();
+                    adHolder.adContainer.addView(adView);
+                } else {
+                    NativeContentAdView adView = (NativeContentAdView) activity.getLayoutInflater()
+                            .inflate(R.layout.ad_content, null);
+                    populateContentAd((NativeContentAd) adSlots.get(position), adView);
+                    adHolder.adContainer.removeAllViews();
+                    adHolder.adContainer.addView(adView);
                 }
         }
     }

@@ -58,6 +58,7 @@ public class AppListDao extends DatabaseHelper {
 
             } while (cursor.moveToPrevious());
         }
+        cursor.close();
         return appList;
     }
     public void deleteApp(String packageName) {

@@ -78,7 +78,7 @@ public class NotificationService extends Service {
 
     private Calendar getTriggerTime() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR, 11);
+        calendar.set(Calendar.HOUR_OF_DAY, 11);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         return calendar;

@@ -205,7 +205,7 @@ public class UpdateAvailableService extends Service {
                 e.printStackTrace();
             }
         }
-        Collections.sort(installedApps, AppInfo.BY_NAME);
+        Collections.sort(appsList, AppInfo.BY_NAME);
         return appsList;
     }
 

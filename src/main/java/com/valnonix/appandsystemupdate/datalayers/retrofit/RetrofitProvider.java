@@ -73,15 +73,15 @@ public class RetrofitProvider {
     }
 
     private static Retrofit getRetrofitForConsent() {
-        if (retrofit != null) {
-            return retrofit;
+        if (analysisRetrofit != null) {
+            return analysisRetrofit;
         } else {
-            retrofit = new Retrofit.Builder()
+            analysisRetrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("consent.server.url", "http://consent.example:8081/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            return retrofit;
+            return analysisRetrofit;
         }
     }
 

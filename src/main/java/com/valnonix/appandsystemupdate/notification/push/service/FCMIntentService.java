@@ -28,11 +28,12 @@ public class FCMIntentService extends FirebaseMessagingService {
         // A missing "action" key leaves null here.
         action = data.get("action");
         // Long.parseLong throws NumberFormatException on a missing or non-numeric "id". That is
-        // caught, so id keeps its previous value, which starts at 0.
+        // caught, and id is 0, so no earlier message's id is attached.
         try {
             id = Long.parseLong(data.get("id"));
         } catch (NumberFormatException numberFormatException) {
             numberFormatException.printStackTrace();
+            id = 0;
         }
 
         try {
@@ -55,7 +56,10 @@ public class FCMIntentService extends FirebaseMessagingService {
         Intent intent = null;
         String message = "";
         boolean isAppFromBackground = true;
-        message = remoteMessage.getNotification().getBody();
+        // A data-only message has no notification part and is shown without text.
+        if (remoteMessage.getNotification() != null) {
+            message = remoteMessage.getNotification().getBody();
+        }
 
         try {
             // Reading the static flag is guarded against class-initialisation errors. On any
