@@ -24,13 +24,18 @@ import java.util.regex.Pattern;
  */
 public class UpdateChecker {
 
-    public static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
+    private static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
     static final String VARIES = "Varies with device";
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public UpdateChecker(Context context) {
+    }
+
+    /** The store's details page of a package; the system property "store.url" points it elsewhere. */
+    public static String storePage(String packageName) {
+        return System.getProperty("store.url", STORE_URL) + packageName;
     }
 
     public void checkForUpdate(final PackageInfo packageInfo, final UpdateCallback callback) {
@@ -47,7 +52,7 @@ public class UpdateChecker {
     static void check(PackageInfo packageInfo, UpdateCallback callback) {
         String page;
         try {
-            page = fetch(System.getProperty("store.url", STORE_URL) + packageInfo.packageName);
+            page = fetch(storePage(packageInfo.packageName));
         } catch (IOException e) {
             callback.onUpdateChecked(packageInfo, "", "NetworkError", false);
             return;

@@ -99,7 +99,7 @@ public class DialogHelper {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(System.getProperty("store.url", UpdateChecker.STORE_URL) + packageName)));
+                    Uri.parse(UpdateChecker.storePage(packageName))));
         }
     }
 }

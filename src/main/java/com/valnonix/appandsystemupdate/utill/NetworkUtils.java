@@ -51,7 +51,7 @@ public class NetworkUtils {
     public static void shareApp(Activity activity, String message) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, message + System.getProperty("store.url", UpdateChecker.STORE_URL) + activity.getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, message + UpdateChecker.storePage(activity.getPackageName()));
         activity.startActivity(Intent.createChooser(intent, null));
     }
 
