@@ -3,13 +3,11 @@ package com.valnonix.appandsystemupdate.activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatTextView;
@@ -35,6 +33,7 @@ import com.valnonix.appandsystemupdate.model.AppInfo;
 import com.valnonix.appandsystemupdate.database.AppListDao;
 import com.valnonix.appandsystemupdate.service.UpdateAvailableService;
 import com.valnonix.appandsystemupdate.utill.AdsManager;
+import com.valnonix.appandsystemupdate.utill.DialogHelper;
 import com.valnonix.appandsystemupdate.utill.NetworkUtils;
 
 import java.util.ArrayList;
@@ -350,13 +349,9 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
     }
 
     public void openInStore(String app) {
-        try {
-            // Tries the store app's market scheme first and falls back to the web page when no app
-            // handles it.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app)));
-        } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app)));
-        }
+        // Tries the store app's market scheme first and falls back to the web page when no app
+        // handles it.
+        DialogHelper.openStorePage(this, app);
     }
 
     @Override
