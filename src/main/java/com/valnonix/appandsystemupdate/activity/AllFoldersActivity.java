@@ -121,11 +121,11 @@ public class AllFoldersActivity extends BaseActivity implements CompoundButton.O
 
 
     // Recursively collects the paths of directories that contain no entries.
-    public void findEmptyFolders(File Folder) {
+    public void findEmptyFolders(File folder) {
 
         // listFiles returns null for unreadable paths and for non-directories, so these are
         // skipped.
-        File[] files = Folder.listFiles();
+        File[] files = folder.listFiles();
         if (files == null) {
             return;
         }
@@ -225,11 +225,11 @@ public class AllFoldersActivity extends BaseActivity implements CompoundButton.O
         ivCheck.setOnCheckedChangeListener(this);
     }
 
-    private void deleteFolder(File files) {
-        if (files.isDirectory()) {
+    private void deleteFolder(File folder) {
+        if (folder.isDirectory()) {
             // File.delete removes a directory only if it is empty. Anything that is not a
             // directory is left alone.
-            files.delete();
+            folder.delete();
         }
     }
 
@@ -262,21 +262,21 @@ public class AllFoldersActivity extends BaseActivity implements CompoundButton.O
             suppressCheck = false;
             selectedFolders.clear();
             checkedPositions.clear();
-            for (NamedFlag items : folders) {
-                int pos = folders.indexOf(items);
+            for (NamedFlag folder : folders) {
+                int pos = folders.indexOf(folder);
                 folders.get(pos).setEnabled(true);
                 checkedPositions.put(pos, true);
-                selectedFolders.add(items);
+                selectedFolders.add(folder);
                 folderAdapter.notifyDataSetChanged();
             }
         } else {
             // When suppressCheck is set, one uncheck is used up without clearing the selection.
             if (!suppressCheck) {
-                for (NamedFlag items : folders) {
-                    int pos = folders.indexOf(items);
+                for (NamedFlag folder : folders) {
+                    int pos = folders.indexOf(folder);
                     folders.get(pos).setEnabled(false);
                     checkedPositions.remove(pos);
-                    selectedFolders.remove(items);
+                    selectedFolders.remove(folder);
                     folderAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -286,7 +286,7 @@ public class AllFoldersActivity extends BaseActivity implements CompoundButton.O
 
     }
 
-    public void showEmptyDialog(String emptyfolderdialog) {
+    public void showEmptyDialog(String deletedCount) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.emptyfolder_dialog);
 
@@ -304,7 +304,7 @@ public class AllFoldersActivity extends BaseActivity implements CompoundButton.O
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         animation.reset();
         noofEmptyFolderdeleted.startAnimation(animation);
-        noofEmptyFolderdeleted.setText(emptyfolderdialog);
+        noofEmptyFolderdeleted.setText(deletedCount);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

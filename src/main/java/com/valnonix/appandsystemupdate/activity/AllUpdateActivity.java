@@ -324,18 +324,18 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
      * If the package is gone, getPackageInfo throws, no check runs, and the item stays listed.
      */
     public void checkUpdateStatus() {
-        PackageInfo appFlags = null;
+        PackageInfo installedInfo = null;
         try {
-            appFlags = getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
+            installedInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (appFlags != null) {
+        if (installedInfo != null) {
             UpdateChecker chk = new UpdateChecker(AllUpdateActivity.this);
-            chk.checkForUpdate(appFlags, new UpdateCallback() {
+            chk.checkForUpdate(installedInfo, new UpdateCallback() {
                 @Override
-                public void onUpdateChecked(PackageInfo packageInfo, String appName, String updateUrl, boolean updateAvailable) {
+                public void onUpdateChecked(PackageInfo packageInfo, String latestVersion, String info, boolean updateAvailable) {
                     // drop the app from the list once it no longer needs an update
                     if (!updateAvailable && packageInfo.packageName.equalsIgnoreCase(packageName)) {
                         // Uses the position saved at click time. The stored row is deleted by id
@@ -348,10 +348,10 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
         }
     }
 
-    public void openInStore(String app) {
+    public void openInStore(String packageName) {
         // Tries the store app's market scheme first and falls back to the web page when no app
         // handles it.
-        DialogHelper.openStorePage(this, app);
+        DialogHelper.openStorePage(this, packageName);
     }
 
     @Override

@@ -136,8 +136,8 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
         PackageInfo packageInfo = null;
         try {
             packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         if (packageInfo != null) {
             UpdateChecker updateChecker = new UpdateChecker(DetailofApp.this);
@@ -301,8 +301,8 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
      * Request code 11 marks the uninstall flow. EXTRA_RETURN_RESULT makes the uninstaller report
      * OK or CANCELED back to onActivityResult.
      */
-    public void uninstallApp(String packg) {
-        Uri packageUri = Uri.parse("package:" + packg);
+    public void uninstallApp(String packageName) {
+        Uri packageUri = Uri.parse("package:" + packageName);
         Intent uninstallIntent =
                 new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageUri);
         uninstallIntent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
@@ -337,11 +337,11 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
     }
 
 
-    private boolean isPackageInstalled(String packagename) {
+    private boolean isPackageInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         try {
             // Only existence matters here; NameNotFoundException means not installed.
-            pm.getPackageInfo(packagename, 1);
+            pm.getPackageInfo(packageName, 1);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -350,14 +350,14 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
 
 
     public boolean launchApp(Context context, String packageName) {
-        Intent pushIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         // Apps without a launch entry yield null. Nothing is started and false is returned.
-        if (pushIntent == null) {
+        if (launchIntent == null) {
 
             return false;
         } else {
-            pushIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            context.startActivity(pushIntent);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            context.startActivity(launchIntent);
             return true;
         }
     }
@@ -367,20 +367,20 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
      * The market: URI opens the store app. If no activity handles it, the web URL is used instead.
      * Both use updateRequestCode so the return triggers the install check.
      */
-    public void openPlayStore(String appName) {
+    public void openPlayStore(String packageName) {
         try {
-            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)), updateRequestCode);
+            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)), updateRequestCode);
 
         } catch (android.content.ActivityNotFoundException anfe) {
-            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)), updateRequestCode);
+            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)), updateRequestCode);
 
         }
     }
 
 
-    public void clearAppCache(String packg) {
+    public void clearAppCache(String packageName) {
         // For example, "com.example.app" gives <external storage>/Android/data/com.example.app.
-        cachePath = Environment.getExternalStorageDirectory().toString() + "/" + "Android/data/" + packg;
+        cachePath = Environment.getExternalStorageDirectory().toString() + "/" + "Android/data/" + packageName;
         File file = new File(cachePath);
         clearDirectory(file);
 

@@ -213,17 +213,17 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
         Intent i = new Intent(Intent.ACTION_MAIN, null);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        List<ApplicationInfo> appInfo_lsIterator = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+        List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 
-        List<ApplicationInfo> appInfo_ls_user = new ArrayList<>();
-        for (int c = 0; c < appInfo_lsIterator.size(); c++) {
+        List<ApplicationInfo> userApps = new ArrayList<>();
+        for (int c = 0; c < installedApps.size(); c++) {
             // A clear FLAG_SYSTEM bit marks an app the user installed.
-            if ((appInfo_lsIterator.get(c).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                appInfo_ls_user.add(appInfo_lsIterator.get(c));
+            if ((installedApps.get(c).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                userApps.add(installedApps.get(c));
             }
         }
 
-        for (ApplicationInfo info : appInfo_ls_user) {
+        for (ApplicationInfo info : userApps) {
 
             PackageInfo packageInfo;
             try {
@@ -295,18 +295,18 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
         Intent i = new Intent(Intent.ACTION_MAIN, null);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        List<ApplicationInfo> appInfo_lsIterator = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+        List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 
-        List<ApplicationInfo> appInfo_ls_system = new ArrayList<>();
-        for (int c = 0; c < appInfo_lsIterator.size(); c++) {
+        List<ApplicationInfo> systemApps = new ArrayList<>();
+        for (int c = 0; c < installedApps.size(); c++) {
 
             // Launchable system apps only
-            if (packageManager.getLaunchIntentForPackage(appInfo_lsIterator.get(c).packageName) != null && (appInfo_lsIterator.get(c).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                appInfo_ls_system.add(appInfo_lsIterator.get(c));
+            if (packageManager.getLaunchIntentForPackage(installedApps.get(c).packageName) != null && (installedApps.get(c).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                systemApps.add(installedApps.get(c));
             }
         }
 
-        for (ApplicationInfo info : appInfo_ls_system) {
+        for (ApplicationInfo info : systemApps) {
 
             PackageInfo packageInfo;
             try {

@@ -137,7 +137,7 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
      * known.
      */
     public List<PermissionGroup> buildPermissionGroups(PackageManager pm, String packageName) {
-        List<PermissionGroup> mode02Items = new ArrayList<>();
+        List<PermissionGroup> groups = new ArrayList<>();
         List<PermissionChild> otherPermList = new ArrayList<>();
 
         PackageInfo packageInfo;
@@ -146,10 +146,10 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
             packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
 
             if (packageInfo == null) {
-                return mode02Items;
+                return groups;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            return mode02Items;
+            return groups;
         }
 
         boolean isGranted = false;
@@ -159,7 +159,7 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
 
         if (requestedPermissions != null) {
             for (int i = 0; i < requestedPermissions.length; i++) {
-                String p = requestedPermissions[i];
+                String permission = requestedPermissions[i];
                 String permissionDesc;
                 String permissionLabel;
                 String permissionGroup;
@@ -167,7 +167,7 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
 
 
                 try {
-                    PermissionInfo permInfo = pm.getPermissionInfo(p, PackageManager.GET_META_DATA);
+                    PermissionInfo permInfo = pm.getPermissionInfo(permission, PackageManager.GET_META_DATA);
 
                     // Any failure while reading this permission, including a missing label or
                     // description, drops only this permission.
@@ -210,14 +210,14 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
 
 
                     PermissionChild permissionChild = new PermissionChild(permissionShortName, permissionLabel, permissionDesc, riskLevel);
-                    int size = mode02Items.size();
+                    int size = groups.size();
 
                     // Linear search for an existing group with the same name, ignoring case.
                     int index = -1;
                     int j = 0;
                     while (true) {
                         if (j < size) {
-                            if (mode02Items.get(j).getGroup().equalsIgnoreCase(permissionGroup)) {
+                            if (groups.get(j).getGroup().equalsIgnoreCase(permissionGroup)) {
                                 index = j;
                                 break;
                             } else {
@@ -257,7 +257,7 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
                         try {
                             PermissionGroupInfo groupInfo = pm.getPermissionGroupInfo(permissionGroup, 0);
                             String groupName = groupInfo.loadLabel(pm).toString();
-                            mode02Items.add(new PermissionGroup(permissionGroup, groupName, isGranted, 0, 0, children));
+                            groups.add(new PermissionGroup(permissionGroup, groupName, isGranted, 0, 0, children));
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -265,7 +265,7 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
 
                     } else {
 
-                        List<PermissionChild> children = mode02Items.get(index).getChildList();
+                        List<PermissionChild> children = groups.get(index).getChildList();
                         // Re-sorted after each add so the first child always has the highest risk.
                         children.add(permissionChild);
 
@@ -287,8 +287,8 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
             }
         }
 
-        mode02Items = sortGroups(mode02Items, otherPermList);
-        return mode02Items;
+        groups = sortGroups(groups, otherPermList);
+        return groups;
     }
 
 
@@ -296,27 +296,27 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
      * Orders groups for display and appends Other Permissions last. For example, children with
      * risks 3 and 1 give the group riskLevel 3 and riskValue 4.
      */
-    public List<PermissionGroup> sortGroups(List<PermissionGroup> mode02Items, List<PermissionChild> otherPermList) {
+    public List<PermissionGroup> sortGroups(List<PermissionGroup> groups, List<PermissionChild> otherPermList) {
 
-        for (int j = 0; j < mode02Items.size(); j++) {
-            int i = 0;
+        for (int j = 0; j < groups.size(); j++) {
+            int riskTotal = 0;
 
-            for (PermissionChild permissionChild : mode02Items.get(j).getChildList()) {
-                i += permissionChild.getRiskLevel();
+            for (PermissionChild permissionChild : groups.get(j).getChildList()) {
+                riskTotal += permissionChild.getRiskLevel();
             }
-            mode02Items.get(j).setRiskValue(i);
+            groups.get(j).setRiskValue(riskTotal);
         }
 
-        for (int j = 0; j < mode02Items.size(); j++) {
-            if (mode02Items.get(j).getChildList().size() > 0) {
+        for (int j = 0; j < groups.size(); j++) {
+            if (groups.get(j).getChildList().size() > 0) {
                 // Children are sorted highest risk first, so the first child gives the group's top
                 // risk. A group with no children keeps its previous riskLevel.
-                mode02Items.get(j).setRiskLevel(mode02Items.get(j).getChildList().get(0).getRiskLevel());
+                groups.get(j).setRiskLevel(groups.get(j).getChildList().get(0).getRiskLevel());
             }
         }
 
 
-        Collections.sort(mode02Items, new Comparator() {
+        Collections.sort(groups, new Comparator() {
             @Override
             @RequiresApi(api = 19)
             public int compare(Object lhsObj, Object rhsObj) {
@@ -336,7 +336,7 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
 
         // Collections.sort is stable. Allowed groups come first, and within allowed and not
         // allowed the risk order from the previous sort is kept.
-        Collections.sort(mode02Items, new Comparator() {
+        Collections.sort(groups, new Comparator() {
             @Override
             @RequiresApi(api = 19)
             public int compare(Object lhsObj, Object rhsObj) {
@@ -352,9 +352,9 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
 
         if (otherPermList.size() > 0) {
             // Added after sorting, so this group is always last whatever its contents.
-            mode02Items.add(new PermissionGroup("android.permission.OTHER", "Other Permissions", false, 0, 0, otherPermList));
+            groups.add(new PermissionGroup("android.permission.OTHER", "Other Permissions", false, 0, 0, otherPermList));
         }
-        return mode02Items;
+        return groups;
     }
 
     @Override
@@ -426,11 +426,11 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
         startActivityForResult(intent, 1);
     }
 
-    public Drawable getAppIcon(String str) {
+    public Drawable getAppIcon(String packageName) {
         PackageManager packageManager = getPackageManager();
         ApplicationInfo applicationInfo = null;
         try {
-            applicationInfo = packageManager.getApplicationInfo(str, 0);
+            applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

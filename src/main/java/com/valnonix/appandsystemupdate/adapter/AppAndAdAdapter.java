@@ -58,16 +58,16 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     private ArrayList<Object> adSlots = new ArrayList<>();
     // Differentiate between content and app install ads.
-    boolean adInFlight = true;
+    boolean appInstallAdNext = true;
 
     /**
-     * users becomes both items and filteredItems as the same list object. pos becomes viewMode.
+     * items becomes both this.items and filteredItems as the same list object.
      */
-    public AppAndAdAdapter(List<Object> users, int pos, Activity activity) {
-        this.items = users;
-        this.filteredItems = users;
+    public AppAndAdAdapter(List<Object> items, int viewMode, Activity activity) {
+        this.items = items;
+        this.filteredItems = items;
         this.activity = activity;
-        this.viewMode = pos;
+        this.viewMode = viewMode;
         // Pre-filled with nulls so that get(position) and set(position, ...) work for every
         // initial position.
         for (int i = 0; i < items.size(); i++) {
@@ -81,8 +81,8 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
         // Type 0 gets the app row layout. Every other type gets the ad placeholder layout.
         switch (viewType) {
             case 0:
-                View menuItemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_applist, parent, false);
-                vh = new MixedAppViewHolder(menuItemLayoutView);
+                View appLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_applist, parent, false);
+                vh = new MixedAppViewHolder(appLayoutView);
                 break;
             default:
                 View adLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.nativeads, parent, false);
@@ -146,8 +146,8 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
                 final AdLoader.Builder builder = (AdLoader.Builder) items.get(position);
                 // The flag is shared by the whole adapter and flips on every ad bind. Which ad
                 // kind a row requests therefore depends on bind order, not on its position.
-                if (adInFlight) {
-                    adInFlight = false;
+                if (appInstallAdNext) {
+                    appInstallAdNext = false;
                     builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                         @Override
                         public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
@@ -168,7 +168,7 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                     });
                 } else {
-                    adInFlight = true;
+                    appInstallAdNext = true;
                     builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                         @Override
                         public void onContentAdLoaded(NativeContentAd ad) {

@@ -61,9 +61,9 @@ public class AppListDao extends DatabaseHelper {
         cursor.close();
         return appList;
     }
-    public void deleteApp(String packageName) {
+    public void deleteApp(String id) {
         String where = "Id=?";
-        String[] whereArgs = {packageName};
+        String[] whereArgs = {id};
         writableDb.delete("AppList", where, whereArgs);
     }
 

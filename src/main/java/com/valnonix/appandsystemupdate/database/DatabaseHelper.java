@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Upgrading drops the table and rebuilds it empty, so all stored rows are lost.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+"AppList");
         onCreate(sqLiteDatabase);

@@ -86,8 +86,8 @@ public class AppInfo {
         return sourceDir;
     }
 
-    public void setSourceDir(String s) {
-        this.sourceDir = s;
+    public void setSourceDir(String sourceDir) {
+        this.sourceDir = sourceDir;
     }
 
 

@@ -55,22 +55,22 @@ public class NotificationService extends Service {
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Calendar alarmTime = getTriggerTime();
         Calendar calendar = Calendar.getInstance();
-        long alramTime = alarmTime.getTimeInMillis();
+        long triggerMillis = alarmTime.getTimeInMillis();
         // A trigger time already past today moves forward one day, so the first alarm does not
         // fire at once.
-        if (alramTime >= calendar.getTimeInMillis()) {
+        if (triggerMillis >= calendar.getTimeInMillis()) {
             // RTC does not wake the device; a due alarm is delivered when the device next wakes.
             alarmManager.setRepeating(AlarmManager.RTC,
-                    alramTime,
+                    triggerMillis,
                     AlarmManager.INTERVAL_DAY,
                     pIntent);
         } else {
             alarmTime.add(Calendar.DATE, 1);
-            alramTime = alarmTime.getTimeInMillis();
+            triggerMillis = alarmTime.getTimeInMillis();
 
             // Schedule alarm for the future
             alarmManager.setRepeating(AlarmManager.RTC,
-                    alramTime,
+                    triggerMillis,
                     AlarmManager.INTERVAL_DAY,
                     pIntent);
         }

@@ -40,7 +40,7 @@ public class UpdateAvailableService extends Service {
     AppListDao updateStore;
     int updateCount = 0;
     private ArrayList<AppInfo> installedApps = new ArrayList<>();
-    ArrayList<String> checkedPackages = new ArrayList<>();
+    ArrayList<String> finishedChecks = new ArrayList<>();
     public BroadcastReceiver connectivityReceiver;
     Drawable appIcon;
     File appFile;
@@ -118,48 +118,48 @@ public class UpdateAvailableService extends Service {
             }
             new UpdateChecker(this).checkForUpdate(packageInfo, new UpdateCallback() {
                 @Override
-                public void onUpdateChecked(PackageInfo pInfo, String versionCode, String lastUpdate, boolean needUpdate) {
+                public void onUpdateChecked(PackageInfo pInfo, String latestVersion, String lastUpdate, boolean needUpdate) {
 
                     // Each callback adds one entry whatever the result. The list only counts
                     // finished checks.
-                    checkedPackages.add(versionCode);
+                    finishedChecks.add(latestVersion);
 
                     if (needUpdate) {
                         // "0" means no version is known, so only the label is shown; otherwise
                         // "2.1" becomes "Update Now v-2.1".
-                        if (versionCode.equals("0")) {
-                            versionCode = "Update Now";
+                        if (latestVersion.equals("0")) {
+                            latestVersion = "Update Now";
                         } else {
-                            versionCode = "Update Now v-" + versionCode;
+                            latestVersion = "Update Now v-" + latestVersion;
                         }
                         long lastUpdateMillis = DateFormatter.toMillis(lastUpdate);
 
                         updateStore.insertApp(pInfo.applicationInfo.loadLabel(
                                 getPackageManager()).toString(), pInfo.packageName,
                                 pInfo.applicationInfo.publicSourceDir,
-                                pInfo.versionName, versionCode,
+                                pInfo.versionName, latestVersion,
                                 String.valueOf(pInfo.firstInstallTime), String.valueOf(lastUpdateMillis));
                         updateCount += 1;
                     }
                     // The summary fires when the callbacks match the listed apps, so with 40 apps
                     // the 40th callback posts it. With an empty list no callback runs and nothing
                     // is posted.
-                    if (installedApps.size() == checkedPackages.size()) {
+                    if (installedApps.size() == finishedChecks.size()) {
                         Intent intent = new Intent(UpdateAvailableService.this, AllUpdateActivity.class);
                         intent.putExtra("FROM_NOTIFICATION", true);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                        String GroupName =   getPackageName().concat("ANDROID");
+                        String groupName =   getPackageName().concat("ANDROID");
 
                         // Zero updates shows "Check Available" instead of a count.
                         String msg =  (updateCount > 0) ?  String.valueOf(updateCount) : "Check Available";
-                        NetworkUtils.showNotification(UpdateAvailableService.this, GroupName,
+                        NetworkUtils.showNotification(UpdateAvailableService.this, groupName,
                                ((BaseApplication)(getApplicationContext())).getNotificationIcon(), (msg)+getString(R.string.app_ready_update),"Check Available Update in Your Device", intent);
 
                         stopSelf();
                         // Clearing lets a later run in the same instance count from zero again.
-                        checkedPackages.clear();
+                        finishedChecks.clear();
                     }
                 }
             });
@@ -190,16 +190,16 @@ public class UpdateAvailableService extends Service {
                 appList.add(packages.get(j));
             }
         }
-        for (ApplicationInfo packageInfo : appList) {
-            PackageInfo pInfo = null;
+        for (ApplicationInfo applicationInfo : appList) {
+            PackageInfo packageInfo = null;
             try {
-                pInfo = getPackageManager().getPackageInfo(packageInfo.packageName, PackageManager.GET_PERMISSIONS);
-                String appName = packageInfo.loadLabel(getPackageManager()).toString();
-                appIcon = packageInfo.loadIcon(getPackageManager());
-                AppInfo app = new AppInfo(appName, appIcon, packageInfo.packageName,
-                        packageInfo.publicSourceDir, pInfo.versionName,
-                        pInfo.firstInstallTime, pInfo.lastUpdateTime);
-                appFile = new File(pInfo.applicationInfo.publicSourceDir);
+                packageInfo = getPackageManager().getPackageInfo(applicationInfo.packageName, PackageManager.GET_PERMISSIONS);
+                String appName = applicationInfo.loadLabel(getPackageManager()).toString();
+                appIcon = applicationInfo.loadIcon(getPackageManager());
+                AppInfo app = new AppInfo(appName, appIcon, applicationInfo.packageName,
+                        applicationInfo.publicSourceDir, packageInfo.versionName,
+                        packageInfo.firstInstallTime, packageInfo.lastUpdateTime);
+                appFile = new File(packageInfo.applicationInfo.publicSourceDir);
                 appsList.add(app);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -27,7 +27,7 @@ import java.util.List;
 public class UpdateJobService extends JobService {
     AppListDao updateStore;
     private List<Object> installedApps = new ArrayList<>();
-    ArrayList<String> checkedPackages = new ArrayList<>();
+    ArrayList<String> finishedChecks = new ArrayList<>();
     AppInfo currentApp;
     int updateCount = 0;
 
@@ -61,29 +61,29 @@ public class UpdateJobService extends JobService {
             }
             new UpdateChecker(this).checkForUpdate(packageInfo, new UpdateCallback() {
                 @Override
-                public void onUpdateChecked(PackageInfo pInfo, String versionCode, String lastUpdate, boolean needUpdate) {
-                    checkedPackages.add(versionCode);
+                public void onUpdateChecked(PackageInfo pInfo, String latestVersion, String lastUpdate, boolean needUpdate) {
+                    finishedChecks.add(latestVersion);
                     if (needUpdate) {
-                        if (versionCode.equals("0")) {
-                            versionCode = "Update Now";
+                        if (latestVersion.equals("0")) {
+                            latestVersion = "Update Now";
                         } else {
                             // This label has a space after "v-", unlike the one
                             // UpdateAvailableService writes.
-                            versionCode = "Update Now v- " + versionCode;
+                            latestVersion = "Update Now v- " + latestVersion;
                         }
                         // The last-update column gets the installed package's lastUpdateTime, not
                         // the checker's lastUpdate string.
                         updateStore.insertApp(pInfo.applicationInfo.loadLabel(
                                 getPackageManager()).toString(), pInfo.packageName,
                                 pInfo.applicationInfo.publicSourceDir,
-                                pInfo.versionName, versionCode,
+                                pInfo.versionName, latestVersion,
                                 String.valueOf(pInfo.firstInstallTime),
                                 String.valueOf(pInfo.lastUpdateTime));
                         updateCount += 1;
                     }
                     // The summary fires once the number of callbacks equals the number of listed
                     // apps. An empty list never reaches this point.
-                    if (installedApps.size() == checkedPackages.size()) {
+                    if (installedApps.size() == finishedChecks.size()) {
                         Intent intent = new Intent(UpdateJobService.this, AllUpdateActivity.class);
                         intent.putExtra("FROM_NOTIFICATION", true);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -95,12 +95,12 @@ public class UpdateJobService extends JobService {
                         } else {
                             msg = "Check Available";
                         }
-                        String GroupName =   getPackageName().concat("ANDROID");
-                        NetworkUtils.showNotification(UpdateJobService.this,GroupName,
+                        String groupName =   getPackageName().concat("ANDROID");
+                        NetworkUtils.showNotification(UpdateJobService.this,groupName,
                                 ((BaseApplication)(getApplicationContext())).getNotificationIcon(),"Check Available Update in Your Device", (msg)+" Apps are ready for Update.", intent);
 
                         stopSelf();
-                        checkedPackages.clear();
+                        finishedChecks.clear();
                     }
                 }
             });

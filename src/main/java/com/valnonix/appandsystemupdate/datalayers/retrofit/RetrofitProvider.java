@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitProvider {
 
-    private static Retrofit analysisRetrofit = null;
+    private static Retrofit consentRetrofit = null;
     private static OkHttpClient okHttpClient;
     private static Retrofit retrofit;
 
@@ -73,15 +73,15 @@ public class RetrofitProvider {
     }
 
     private static Retrofit getRetrofitForConsent() {
-        if (analysisRetrofit != null) {
-            return analysisRetrofit;
+        if (consentRetrofit != null) {
+            return consentRetrofit;
         } else {
-            analysisRetrofit = new Retrofit.Builder()
+            consentRetrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("consent.server.url", "http://consent.example:8081/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            return analysisRetrofit;
+            return consentRetrofit;
         }
     }
 

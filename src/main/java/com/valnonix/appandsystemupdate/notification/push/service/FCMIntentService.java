@@ -65,8 +65,8 @@ public class FCMIntentService extends FirebaseMessagingService {
             // Reading the static flag is guarded against class-initialisation errors. On any
             // failure the default true applies, so the splash screen is targeted.
             isAppFromBackground = (BaseApplication.isInBackground);
-        } catch (ExceptionInInitializerError Error) {
-            Error.printStackTrace();
+        } catch (ExceptionInInitializerError error) {
+            error.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError error) {
