@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.valnonix.appandsystemupdate.R;
 import com.valnonix.appandsystemupdate.adapter.AdvertiseAdapter;
 import com.valnonix.appandsystemupdate.callbacks.CompletionListener;
-import com.valnonix.appandsystemupdate.datalayers.model.AdData;
 import com.valnonix.appandsystemupdate.datalayers.model.AdDataResponse;
 import com.valnonix.appandsystemupdate.datalayers.model.AdsOfThisCategory;
 import com.valnonix.appandsystemupdate.datalayers.serverad.OnAdLoaded;
@@ -115,7 +114,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded{
             String json =  StorageUtils.readDataFile(this);
             Gson gson = new Gson();
             adResponse = gson.fromJson(json,AdDataResponse.class);
-            ads = ((AdData) adResponse.getData().get(0)).getAdsOfThisCategory();
+            ads = adResponse.getData().get(0).getAdsOfThisCategory();
             // An empty list leaves the wait message in place.
             if (ads.size() > 0) {
                 refreshAds();

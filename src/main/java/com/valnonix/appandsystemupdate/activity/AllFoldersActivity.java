@@ -4,7 +4,6 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -101,7 +100,7 @@ public class AllFoldersActivity extends BaseActivity implements CompoundButton.O
 
         // Without permission, the scan is skipped and finish is requested. The rest of onCreate
         // still runs, with an empty folder list.
-        if (PermissionUtils.checkPermissions((Context) this, requiredPermissions)) {
+        if (PermissionUtils.checkPermissions(this, requiredPermissions)) {
             findEmptyFolders(selectedFile);
         } else {
             showMessage("Permission Denied", true);
@@ -298,8 +297,8 @@ public class AllFoldersActivity extends BaseActivity implements CompoundButton.O
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        TextView noofEmptyFolderdeleted = (TextView) dialog.findViewById(R.id.tvnoofemptyfolder);
-        TextView ok = (TextView) dialog.findViewById(R.id.tvOk);
+        TextView noofEmptyFolderdeleted = dialog.findViewById(R.id.tvnoofemptyfolder);
+        TextView ok = dialog.findViewById(R.id.tvOk);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         animation.reset();

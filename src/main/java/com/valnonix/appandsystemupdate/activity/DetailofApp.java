@@ -262,7 +262,7 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
             case R.id.llClearcache:
                 // Clearing reaches into external storage, so it runs only when the permissions are
                 // granted.
-                if (PermissionUtils.checkPermissions((Context) DetailofApp.this, requiredPermissions)) {
+                if (PermissionUtils.checkPermissions(DetailofApp.this, requiredPermissions)) {
 
                     clearAppCache(packageName);
                     tvtempfile.setText(R.string.temp_file_delete);

@@ -113,7 +113,7 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
         super.onCreate(savedInstanceState);
 
         ButterKnife.bind(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         AdsManager.initInterstitial(this);
         // An unknown or missing code (the default is 0) starts no scan and shows no dialog, so the
@@ -210,9 +210,6 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
 
         packageManager = getPackageManager();
 
-        Intent i = new Intent(Intent.ACTION_MAIN, null);
-        i.addCategory(Intent.CATEGORY_LAUNCHER);
-
         List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 
         List<ApplicationInfo> userApps = new ArrayList<>();
@@ -291,9 +288,6 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
     public void loadSystemApps() {
 
         PackageManager packageManager = getPackageManager();
-
-        Intent i = new Intent(Intent.ACTION_MAIN, null);
-        i.addCategory(Intent.CATEGORY_LAUNCHER);
 
         List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 

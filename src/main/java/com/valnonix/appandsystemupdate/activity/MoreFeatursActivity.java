@@ -73,7 +73,7 @@ public class MoreFeatursActivity extends BaseActivity implements CompletionListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_feature);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The flag is read only when the extra is present, so it stays false otherwise. It changes
@@ -156,8 +156,8 @@ public class MoreFeatursActivity extends BaseActivity implements CompletionListe
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView skipButton = (TextView) dialog.findViewById(R.id.tvskipbutton);
-        TextView allowButton = (TextView) dialog.findViewById(R.id.tvAllowbutton);
+        TextView skipButton = dialog.findViewById(R.id.tvskipbutton);
+        TextView allowButton = dialog.findViewById(R.id.tvAllowbutton);
 
         allowButton.setOnClickListener(new View.OnClickListener() {
             @Override

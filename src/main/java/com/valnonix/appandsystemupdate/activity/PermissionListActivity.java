@@ -237,12 +237,12 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
 
                         children.add(permissionChild);
 
-                        Collections.sort(children, new Comparator() {
+                        Collections.sort(children, new Comparator<PermissionChild>() {
 
                             @Override
                             @RequiresApi(api = 19)
-                            public int compare(Object lhsObj, Object rhsObj) {
-                                return compareByRisk((PermissionChild) lhsObj, (PermissionChild) rhsObj);
+                            public int compare(PermissionChild lhs, PermissionChild rhs) {
+                                return compareByRisk(lhs, rhs);
                             }
 
                             @RequiresApi(api = 19)
@@ -269,12 +269,12 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
                         // Re-sorted after each add so the first child always has the highest risk.
                         children.add(permissionChild);
 
-                        Collections.sort(children, new Comparator() {
+                        Collections.sort(children, new Comparator<PermissionChild>() {
 
                             @Override
                             @RequiresApi(api = 19)
-                            public int compare(Object lhsObj, Object rhsObj) {
-                                return compareByRisk((PermissionChild) lhsObj, (PermissionChild) rhsObj);
+                            public int compare(PermissionChild lhs, PermissionChild rhs) {
+                                return compareByRisk(lhs, rhs);
                             }
 
                             @RequiresApi(api = 19)
@@ -316,11 +316,11 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
         }
 
 
-        Collections.sort(groups, new Comparator() {
+        Collections.sort(groups, new Comparator<PermissionGroup>() {
             @Override
             @RequiresApi(api = 19)
-            public int compare(Object lhsObj, Object rhsObj) {
-                return compareByRisk((PermissionGroup) lhsObj, (PermissionGroup) rhsObj);
+            public int compare(PermissionGroup lhs, PermissionGroup rhs) {
+                return compareByRisk(lhs, rhs);
             }
 
             @RequiresApi(api = 19)
@@ -336,11 +336,11 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
 
         // Collections.sort is stable. Allowed groups come first, and within allowed and not
         // allowed the risk order from the previous sort is kept.
-        Collections.sort(groups, new Comparator() {
+        Collections.sort(groups, new Comparator<PermissionGroup>() {
             @Override
             @RequiresApi(api = 19)
-            public int compare(Object lhsObj, Object rhsObj) {
-                return compareByAllowed((PermissionGroup) lhsObj, (PermissionGroup) rhsObj);
+            public int compare(PermissionGroup lhs, PermissionGroup rhs) {
+                return compareByAllowed(lhs, rhs);
             }
 
             @RequiresApi(api = 19)
@@ -388,9 +388,9 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_permission_details);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            TextView tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-            TextView tvInfo = (TextView) dialog.findViewById(R.id.tvAppName);
-            ImageView ivIcon = (ImageView) dialog.findViewById(R.id.ivAppIcon);
+            TextView tvOk = dialog.findViewById(R.id.tvOk);
+            TextView tvInfo = dialog.findViewById(R.id.tvAppName);
+            ImageView ivIcon = dialog.findViewById(R.id.ivAppIcon);
             tvInfo.setText(title);
             Drawable appIcon = getAppIcon(packageName);
             if (appIcon != null) {

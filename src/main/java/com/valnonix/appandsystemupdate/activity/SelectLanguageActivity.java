@@ -105,7 +105,7 @@ public class SelectLanguageActivity extends BaseActivity implements CompletionLi
                 rbEnglish.setChecked(true);
         }
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         icBack.setOnClickListener(new View.OnClickListener() {
             @Override

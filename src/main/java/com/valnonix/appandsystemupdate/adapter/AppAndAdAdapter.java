@@ -341,9 +341,9 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
                             AppInfo app = (AppInfo) filteredItems.get(i);
                             String appName = app.appName.toLowerCase();
 
-                            if (appName.toLowerCase().startsWith(filterPatternLower.toString()))
+                            if (appName.startsWith(filterPatternLower))
                                 filteredList.add(new AppInfo(app.appName, app.icon, app.packageName, app.sourceDir, app.version, app.installedDate, app.updateDate));
-                            else if (appName.toLowerCase().contains(filterPatternLower.toString()))
+                            else if (appName.contains(filterPatternLower))
                                 filteredList.add(new AppInfo(app.appName, app.icon, app.packageName, app.sourceDir, app.version, app.installedDate, app.updateDate));
                         }
                     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ImageView;
 
 import com.valnonix.appandsystemupdate.R;
 import com.valnonix.appandsystemupdate.datalayers.model.PermissionChild;
@@ -51,10 +50,8 @@ public class PermissionListAdapter extends BaseExpandableListAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          convertView = inflater.inflate(R.layout.item_expandable_child, null);
 
-        AppCompatTextView textView = (AppCompatTextView) convertView.findViewById(R.id.tvListChild);
+        AppCompatTextView textView = convertView.findViewById(R.id.tvListChild);
         textView.setText(permissionChild.getLabel());
-
-         ImageView infoBtn = (ImageView)convertView.findViewById(R.id.ivInfo);
 
         return convertView;
     }
@@ -87,7 +84,7 @@ public class PermissionListAdapter extends BaseExpandableListAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.item_expandable_header, null);
 
-        AppCompatTextView textView = (AppCompatTextView) convertView.findViewById(R.id.tvListHeader);
+        AppCompatTextView textView = convertView.findViewById(R.id.tvListHeader);
         textView.setText(permissionGroup.getGroupName());
 
         return convertView;

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    String createSql=new String();
+    String createSql;
     SQLiteDatabase writableDb;
 
     public DatabaseHelper(Context context) {

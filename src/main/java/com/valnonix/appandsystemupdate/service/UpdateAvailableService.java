@@ -155,7 +155,7 @@ public class UpdateAvailableService extends Service {
                         // Zero updates shows "Check Available" instead of a count.
                         String msg =  (updateCount > 0) ?  String.valueOf(updateCount) : "Check Available";
                         NetworkUtils.showNotification(UpdateAvailableService.this, groupName,
-                               ((BaseApplication)(getApplicationContext())).getNotificationIcon(), (msg)+getString(R.string.app_ready_update),"Check Available Update in Your Device", intent);
+                               ((BaseApplication) getApplicationContext()).getNotificationIcon(), msg + getString(R.string.app_ready_update),"Check Available Update in Your Device", intent);
 
                         stopSelf();
                         // Clearing lets a later run in the same instance count from zero again.
@@ -180,8 +180,6 @@ public class UpdateAvailableService extends Service {
     public ArrayList<AppInfo> loadInstalledApps() {
         ArrayList<AppInfo> appsList = new ArrayList<>();
         PackageManager pm = getPackageManager();
-        Intent i = new Intent(Intent.ACTION_MAIN, null);
-        i.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         List<ApplicationInfo> appList = new ArrayList<>();
         for (int j = 0; j < packages.size(); j++) {

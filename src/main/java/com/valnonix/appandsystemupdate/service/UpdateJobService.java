@@ -97,7 +97,7 @@ public class UpdateJobService extends JobService {
                         }
                         String groupName =   getPackageName().concat("ANDROID");
                         NetworkUtils.showNotification(UpdateJobService.this,groupName,
-                                ((BaseApplication)(getApplicationContext())).getNotificationIcon(),"Check Available Update in Your Device", (msg)+" Apps are ready for Update.", intent);
+                                ((BaseApplication) getApplicationContext()).getNotificationIcon(),"Check Available Update in Your Device", msg + " Apps are ready for Update.", intent);
 
                         stopSelf();
                         finishedChecks.clear();

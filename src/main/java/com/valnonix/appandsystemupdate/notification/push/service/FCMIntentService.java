@@ -64,7 +64,7 @@ public class FCMIntentService extends FirebaseMessagingService {
         try {
             // Reading the static flag is guarded against class-initialisation errors. On any
             // failure the default true applies, so the splash screen is targeted.
-            isAppFromBackground = (BaseApplication.isInBackground);
+            isAppFromBackground = BaseApplication.isInBackground;
         } catch (ExceptionInInitializerError error) {
             error.printStackTrace();
         } catch (Exception e) {
@@ -73,16 +73,15 @@ public class FCMIntentService extends FirebaseMessagingService {
             error.printStackTrace();
         }
 
-        if (isAppFromBackground == true) {
+        if (isAppFromBackground) {
             intent = new Intent(getApplicationContext(), SplashActivity.class);
         }
-        Intent intentBackground = intent;
         // In the foreground the notification gets a component-less Intent rather than the splash
         // screen.
-        if (intentBackground == null) {
-            intentBackground = new Intent();
+        if (intent == null) {
+            intent = new Intent();
         }
-        showNotification(message, intentBackground);
+        showNotification(message, intent);
     }
 
     public long id;
