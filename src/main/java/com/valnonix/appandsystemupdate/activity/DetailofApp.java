@@ -341,7 +341,7 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
         PackageManager pm = getPackageManager();
         try {
             // Only existence matters here; NameNotFoundException means not installed.
-            pm.getPackageInfo(packageName, 1);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -234,7 +234,7 @@ public class ListAppActivity extends BaseActivity implements CompletionListener 
             }
 
             // The app itself is left out of this list
-            if (requestCode == 22) {
+            if (requestCode == MainActivity.REQ_APP_UNINSTALL) {
                 if (packageInfo.packageName.equals(getPackageName())) {
                     continue;
                 }

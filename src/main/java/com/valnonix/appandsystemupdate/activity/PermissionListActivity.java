@@ -240,12 +240,12 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
                         Collections.sort(children, new Comparator<PermissionChild>() {
 
                             @Override
-                            @RequiresApi(api = 19)
+                            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                             public int compare(PermissionChild lhs, PermissionChild rhs) {
                                 return compareByRisk(lhs, rhs);
                             }
 
-                            @RequiresApi(api = 19)
+                            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                             public int compareByRisk(PermissionChild lhs, PermissionChild rhs) {
                                 // Descending by risk. Integer.compare needs API 19, hence the
                                 // annotation.
@@ -272,12 +272,12 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
                         Collections.sort(children, new Comparator<PermissionChild>() {
 
                             @Override
-                            @RequiresApi(api = 19)
+                            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                             public int compare(PermissionChild lhs, PermissionChild rhs) {
                                 return compareByRisk(lhs, rhs);
                             }
 
-                            @RequiresApi(api = 19)
+                            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                             public int compareByRisk(PermissionChild lhs, PermissionChild rhs) {
                                 return Integer.compare(rhs.getRiskLevel(), lhs.getRiskLevel());
                             }
@@ -318,12 +318,12 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
 
         Collections.sort(groups, new Comparator<PermissionGroup>() {
             @Override
-            @RequiresApi(api = 19)
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public int compare(PermissionGroup lhs, PermissionGroup rhs) {
                 return compareByRisk(lhs, rhs);
             }
 
-            @RequiresApi(api = 19)
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public int compareByRisk(PermissionGroup lhs, PermissionGroup rhs) {
                 // Equal top risk is broken by the larger total risk.
                 if (rhs.getRiskLevel() == lhs.getRiskLevel()) {
@@ -338,12 +338,12 @@ public class PermissionListActivity extends BaseActivity implements CompletionLi
         // allowed the risk order from the previous sort is kept.
         Collections.sort(groups, new Comparator<PermissionGroup>() {
             @Override
-            @RequiresApi(api = 19)
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public int compare(PermissionGroup lhs, PermissionGroup rhs) {
                 return compareByAllowed(lhs, rhs);
             }
 
-            @RequiresApi(api = 19)
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public int compareByAllowed(PermissionGroup lhs, PermissionGroup rhs) {
                 return Boolean.compare(rhs.isAllowed(), lhs.isAllowed());
             }

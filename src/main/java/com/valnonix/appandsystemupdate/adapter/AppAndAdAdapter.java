@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.valnonix.appandsystemupdate.R;
+import com.valnonix.appandsystemupdate.activity.MainActivity;
 import com.valnonix.appandsystemupdate.datalayers.storage.AppPref;
 import com.valnonix.appandsystemupdate.model.AppInfo;
 import com.valnonix.appandsystemupdate.utill.DebugLog;
@@ -48,8 +49,9 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
     private List<Object> filteredItems;
     private Activity activity;
     /**
-     * Values handled below: 11 and 33 send clicks to onUpdateClick, 22 to onUninstallClick, and 44
-     * to onCheckPermissionClick. Any other value makes the button do nothing.
+     * MainActivity's request codes: REQ_APP_UPDATE and REQ_SYSTEM_UPDATE send clicks to
+     * onUpdateClick, REQ_APP_UNINSTALL to onUninstallClick, and PERMISSION_REQ_CODE to
+     * onCheckPermissionClick. Any other value makes the button do nothing.
      */
     int viewMode;
     /**
@@ -109,15 +111,15 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
                     String updateDate = formatDate(app.getUpdateDate());
                     appViewHolder.updateDate.setText(updateDate);
 
-                    // Mode 33 leaves the button as the layout defines it, yet its clicks still go
+                    // REQ_SYSTEM_UPDATE leaves the button as the layout defines it, yet its clicks still go
                     // to onUpdateClick.
-                    if (viewMode == 11) {
+                    if (viewMode == MainActivity.REQ_APP_UPDATE) {
                         appViewHolder.updateButton.setText(R.string.clickforupdate);
-                    } else if (viewMode == 22) {
+                    } else if (viewMode == MainActivity.REQ_APP_UNINSTALL) {
                         appViewHolder.updateButton.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
                         appViewHolder.updateButton.setTextColor(activity.getResources().getColor(R.color.white));
                         appViewHolder.updateButton.setText(R.string.un_install_app);
-                    } else if (viewMode == 44) {
+                    } else if (viewMode == MainActivity.PERMISSION_REQ_CODE) {
                         appViewHolder.updateButton.setBackgroundColor(activity.getResources().getColor(R.color.fontgrey));
                         appViewHolder.updateButton.setTextColor(activity.getResources().getColor(R.color.white));
                         appViewHolder.updateButton.setText(R.string.check_permission);
@@ -126,11 +128,11 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
                     appViewHolder.updateButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (viewMode == 11 || viewMode == 33) {
+                            if (viewMode == MainActivity.REQ_APP_UPDATE || viewMode == MainActivity.REQ_SYSTEM_UPDATE) {
                                 onUpdateClick(position, app);
-                            } else if (viewMode == 22)
+                            } else if (viewMode == MainActivity.REQ_APP_UNINSTALL)
                                 onUninstallClick(position, app);
-                            else if (viewMode == 44)
+                            else if (viewMode == MainActivity.PERMISSION_REQ_CODE)
                                 onCheckPermissionClick(position, app);
                         }
                     });

@@ -44,7 +44,7 @@ public class AlaramReceiver extends BroadcastReceiver {
 
     private void scheduleJob(Context context) {
         // JobScheduler exists only from API 21, so API 20 and below start the service directly.
-        if (Build.VERSION.SDK_INT <= 20){
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH){
             context.startService(new Intent(context, UpdateAvailableService.class));
         }else {
             // Job id 111 is also used by ConnectivityReceiver. Scheduling the same id again

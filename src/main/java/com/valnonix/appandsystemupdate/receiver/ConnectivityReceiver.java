@@ -30,7 +30,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     }
 
     private void scheduleJob(Context context) {
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             context.startService(new Intent(context, UpdateAvailableService.class));
         } else{
             // This uses the same job id 111 as AlaramReceiver, so a job scheduled by either
