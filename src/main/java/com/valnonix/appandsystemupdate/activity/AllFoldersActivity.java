@@ -170,7 +170,7 @@ public class AllFoldersActivity extends BaseActivity implements CompoundButton.O
             public void onClick(View view) {
                 // The count is taken before the loop and the clear, so the dialog shows how many
                 // were selected. For example, 3 selected gives "3".
-                String toshowcount = String.valueOf(selectedFolders.size());
+                String deletedCount = String.valueOf(selectedFolders.size());
                 if (selectedFolders.size() != 0) {
                     for (NamedFlag file : selectedFolders) {
                         selectedFile = new File(file.getName());
@@ -188,7 +188,7 @@ public class AllFoldersActivity extends BaseActivity implements CompoundButton.O
                         selectedFolders.clear();
                     }
                 }
-                showEmptyDialog(toshowcount);
+                showEmptyDialog(deletedCount);
                 updateSelectAllState();
             }
         });

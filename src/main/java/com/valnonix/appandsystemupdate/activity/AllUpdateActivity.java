@@ -331,8 +331,8 @@ public class AllUpdateActivity extends BaseActivity implements CompletionListene
         }
 
         if (installedInfo != null) {
-            UpdateChecker chk = new UpdateChecker(AllUpdateActivity.this);
-            chk.checkForUpdate(installedInfo, new UpdateCallback() {
+            UpdateChecker checker = new UpdateChecker(AllUpdateActivity.this);
+            checker.checkForUpdate(installedInfo, new UpdateCallback() {
                 @Override
                 public void onUpdateChecked(PackageInfo packageInfo, String latestVersion, String info, boolean updateAvailable) {
                     // drop the app from the list once it no longer needs an update

@@ -45,9 +45,9 @@ public class AppInfo {
      */
     public static Comparator<Object> BY_INSTALLED_DATE = new Comparator<Object>() {
         public int compare(Object one, Object other) {
-            long o3 = ((AppInfo) one).getInstalledDate();
-            long o4 = ((AppInfo) other).getInstalledDate();
-            return Long.valueOf(o3).compareTo(o4);
+            long o1 = ((AppInfo) one).getInstalledDate();
+            long o2 = ((AppInfo) other).getInstalledDate();
+            return Long.valueOf(o1).compareTo(o2);
 
         }
 
