@@ -111,8 +111,8 @@ public abstract class AppAndAdAdapter extends RecyclerView.Adapter<RecyclerView.
                     String updateDate = formatDate(app.getUpdateDate());
                     appViewHolder.updateDate.setText(updateDate);
 
-                    // REQ_SYSTEM_UPDATE leaves the button as the layout defines it, yet its clicks still go
-                    // to onUpdateClick.
+                    // REQ_SYSTEM_UPDATE leaves the button as the layout defines it, yet its clicks
+                    // still go to onUpdateClick.
                     if (viewMode == MainActivity.REQ_APP_UPDATE) {
                         appViewHolder.updateButton.setText(R.string.clickforupdate);
                     } else if (viewMode == MainActivity.REQ_APP_UNINSTALL) {
