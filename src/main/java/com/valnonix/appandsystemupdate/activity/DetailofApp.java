@@ -372,7 +372,7 @@ public class DetailofApp extends BaseActivity implements CompletionListener {
             startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)), updateRequestCode);
 
         } catch (android.content.ActivityNotFoundException anfe) {
-            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)), updateRequestCode);
+            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(UpdateChecker.storePage(packageName))), updateRequestCode);
 
         }
     }
